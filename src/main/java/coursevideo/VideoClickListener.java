@@ -1,0 +1,72 @@
+package coursevideo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bluerayws.subroot.R;
+import com.bluerayws.subroot.VideoControlActivity;
+import com.bluerayws.subroot.model.MediaData;
+
+import coursecontent.CourseContentFragment;
+import coursecontent.FileClickHandler;
+
+import java.util.List;
+import java.util.Objects;
+
+public final class VideoClickListener implements View.OnClickListener {
+    public final MediaVideoAdapter mediaAdapter;
+    public final MediaVideoAdapter.VideoViewHolder holder;
+    public final MediaVideoAdapter.FileClickListener listener;
+
+    @Override
+    public final void onClick(View view) {
+        MediaVideoAdapter adapter = this.mediaAdapter;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        MediaVideoAdapter.FileClickListener fileListener = this.listener;
+        List<MediaData> videos = adapter.videos;
+        // This returns NO_POSITION (-1) for a holder that is not bound, and videos.get then throws
+        // IndexOutOfBoundsException.
+        int position = viewHolder.getBindingAdapterPosition();
+        String url = videos.get(position).getUrl();
+        FileClickHandler handler = (FileClickHandler) fileListener;
+        // Mode 2 opens the file in an external app; any other mode plays it in the built-in player.
+        switch (handler.mode) {
+            case 2: {
+                CourseContentFragment fragment = handler.fragment;
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Context context = fragment.context;
+                PackageManager packageManager = context != null ? context.getPackageManager() : null;
+                // If the fragment has no context, this throws instead of sending the intent.
+                Objects.requireNonNull(packageManager);
+                // A null result means no installed app can handle the URL, so an error toast is
+                // shown instead.
+                if (intent.resolveActivity(packageManager) != null) {
+                    fragment.startActivity(intent);
+                    return;
+                }
+                Toast.makeText(fragment.context, fragment.getString(R.string.error), Toast.LENGTH_LONG).show();
+                return;
+            }
+            default: {
+                CourseContentFragment fragment = handler.fragment;
+                Intent intent2 = new Intent(fragment.context, VideoControlActivity.class);
+                // The player activity receives the URL only under the "video_url" extra key.
+                intent2.putExtra("video_url", url);
+                fragment.startActivity(intent2);
+                return;
+            }
+        }
+    }
+
+    public VideoClickListener(MediaVideoAdapter mediaAdapter, MediaVideoAdapter.VideoViewHolder holder, MediaVideoAdapter.FileClickListener listener) {
+        this.mediaAdapter = mediaAdapter;
+        this.holder = holder;
+        this.listener = listener;
+    }
+}
