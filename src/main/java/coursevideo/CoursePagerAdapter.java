@@ -5,6 +5,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import coursecontent.CourseContentFragment;
+
 import java.util.ArrayList;
 
 /**
@@ -28,7 +30,7 @@ public final class CoursePagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Every position gets a new, empty Fragment. The title is never used here.
-        return new Fragment();
+        // Page 0 lists the videos, page 1 the files. The title is never used here.
+        return CourseContentFragment.newInstance(position);
     }
 }

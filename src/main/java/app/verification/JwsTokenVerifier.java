@@ -7,10 +7,17 @@ import com.bluerayws.subroot.R;
 import com.bluerayws.subroot.model.JWSBody;
 import com.bluerayws.subroot.viewmodel.DeviceVerificationViewModel;
 import com.google.gson.Gson;
-import com.google.gson.internal.t_2;
-import com.google.gson.p_2;
-
-import functions.SingleArgFunction;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
+import com.nimbusds.jose.JOSEObject;
+import com.nimbusds.jose.JWSObject;
+import com.nimbusds.jose.util.Base64URL;
+import com.nimbusds.jose.util.JSONObjectUtils;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -19,16 +26,16 @@ import java.text.ParseException;
 import java.util.Map;
 import java.util.Objects;
 
-import jose.SignedObject;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import lambdas.LambdaBase;
+import androidx.lifecycle.ViewModelKt;
 
-import support.CoroutineLauncher;
-import support.ViewModelScopes;
-
-import units.UnitValue;
-
-public final class JwsTokenVerifier extends LambdaBase implements SingleArgFunction {
+public final class JwsTokenVerifier extends Lambda implements Function1 {
     public final GoogleSplashActivity activity;
     public JwsTokenVerifier(GoogleSplashActivity googleSplashActivity) {
         super(1);
@@ -45,8 +52,8 @@ public final class JwsTokenVerifier extends LambdaBase implements SingleArgFunct
                 googleSplashActivity.showMessage(string);
             } else {
                 int bufferSize = GoogleSplashActivity.BUFFER_SIZE;
-                josebase.Base64UrlPart[] parts;
-                jose.JoseObject joseObject;
+                Base64URL[] parts;
+                JOSEObject joseObject;
                 String trim = jwsString.trim();
                 int indexOf = trim.indexOf(".");
                 if (indexOf == -1) {
@@ -63,7 +70,7 @@ public final class JwsTokenVerifier extends LambdaBase implements SingleArgFunct
                     String substring = trim.substring(0, indexOf);
                     String substring2 = trim.substring(secondStart, indexOf2);
                     String substring3 = trim.substring(thirdStart);
-                    parts = new josebase.Base64UrlPart[]{new josebase.Base64UrlPart(substring), new josebase.Base64UrlPart(substring2), new josebase.Base64UrlPart(substring3)};
+                    parts = new Base64URL[]{new Base64URL(substring), new Base64URL(substring2), new Base64URL(substring3)};
                 } else {
                     int fourthStart = indexOf3 + 1;
                     int indexOf4 = trim.indexOf(".", fourthStart);
@@ -78,18 +85,18 @@ public final class JwsTokenVerifier extends LambdaBase implements SingleArgFunct
                     String substring6 = trim.substring(thirdStart, indexOf3);
                     String substring7 = trim.substring(fourthStart, indexOf4);
                     String substring8 = trim.substring(indexOf4 + 1);
-                    parts = new josebase.Base64UrlPart[]{new josebase.Base64UrlPart(substring4), new josebase.Base64UrlPart(substring5), new josebase.Base64UrlPart(substring6), new josebase.Base64UrlPart(substring7), new josebase.Base64UrlPart(substring8)};
+                    parts = new Base64URL[]{new Base64URL(substring4), new Base64URL(substring5), new Base64URL(substring6), new Base64URL(substring7), new Base64URL(substring8)};
                 }
                 if (parts.length != 3) {
                     throw new ParseException("Unexpected number of Base64URL parts, must be three", 0);
                 }
-                joseObject = new SignedObject(parts[0], parts[1], parts[2]);
+                joseObject = new JWSObject(parts[0], parts[1], parts[2]);
                 Gson gson = new Gson();
-                String string2 = joseObject.payload.toString();
+                String string2 = joseObject.getPayload().toString();
                 Map<String, Object> map;
                 if (string2 != null) {
                     try {
-                        map = josebase.JsonObjects.parse(string2, -1);
+                        map = JSONObjectUtils.parse(string2, -1);
                     } catch (ParseException e) {
                         map = null;
                     }
@@ -103,55 +110,56 @@ public final class JwsTokenVerifier extends LambdaBase implements SingleArgFunct
                     parsed = null;
                 } else {
                     StringReader reader = new StringReader(payloadString);
-                    jsonstream.JsonTokenReader jsonReader = new jsonstream.JsonTokenReader(reader);
-                    jsonReader.lenient = false;
-                    jsonReader.lenient = true;
+                    JsonReader jsonReader = new JsonReader(reader);
+                    jsonReader.setLenient(false);
+                    jsonReader.setLenient(true);
                     boolean isEmpty = true;
                     try {
                         jsonReader.peek();
                         isEmpty = false;
-                        parsed = gson.b(new typetoken.TypeReference<>(JWSBody.class)).b(jsonReader);
+                        parsed = gson.getAdapter(TypeToken.get(JWSBody.class)).read(jsonReader);
                     } catch (EOFException e1) {
                         // an empty document yields null, a truncated one is a syntax error
                         if (!isEmpty) {
-                            throw new p_2(e1);
+                            throw new JsonSyntaxException(e1);
                         }
                         parsed = null;
                     } catch (IllegalStateException e1) {
-                        throw new p_2(e1);
+                        throw new JsonSyntaxException(e1);
                     } catch (IOException e1) {
-                        throw new p_2(e1);
+                        throw new JsonSyntaxException(e1);
                     } catch (AssertionError e1) {
                         throw new AssertionError("AssertionError (GSON 2.8.5): " + e1.getMessage(), e1);
                     } finally {
-                        jsonReader.lenient = false;
+                        jsonReader.setLenient(false);
                     }
                     if (parsed != null) {
                         try {
-                            if (jsonReader.peek() != jsonstream.TokenType.END_DOCUMENT) {
-                                throw new com.google.gson.i_2("JSON document was not fully consumed.");
+                            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                                throw new JsonIOException("JSON document was not fully consumed.");
                             }
-                        } catch (jsonstream.MalformedJsonError e1) {
-                            throw new p_2(e1);
+                        } catch (MalformedJsonException e1) {
+                            throw new JsonSyntaxException(e1);
                         } catch (IOException e1) {
-                            throw new com.google.gson.i_2(e1);
+                            throw new JsonIOException(e1);
                         }
                     }
                 }
-                Class wrapperClass = t_2.a.get(JWSBody.class);
+                Class wrapperClass = Primitives.wrap(JWSBody.class);
                 JWSBody jwsBody = (JWSBody) (wrapperClass != null ? wrapperClass : bodyClass).cast(parsed);
                 if (jwsBody.getBasicIntegrity()) {
 
                     DeviceVerificationViewModel verificationModel = (DeviceVerificationViewModel) activity.viewModel.getValue();
                     Objects.requireNonNull(verificationModel);
-                    CoroutineLauncher.launch(ViewModelScopes.of(verificationModel), null, 0, new VerifyDevice(verificationModel, jwsString, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(verificationModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new VerifyDevice(verificationModel, jwsString).run(continuation));
                 } else {
                     GoogleSplashActivity googleSplashActivity2 = activity;
                     String string = googleSplashActivity2.getString(R.string.invalid_device);
                     googleSplashActivity2.showMessage(string);
                 }
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable th) {
             throw rethrow(th);
         }

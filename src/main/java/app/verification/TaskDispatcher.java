@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 
 import cct.CctTransportBackend;
 
@@ -78,13 +78,18 @@ import support.Logging;
 
 import video.FrameReleaseHelper;
 
-public final class TaskDispatcher implements com.google.android.material.tabs.c_2.b_2, t_2,
+public final class TaskDispatcher implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, Observer,
         synchronization.Guard.CriticalSection, EventStore.Producer, EventStore.Function, source.SourceLoader.Listener,
         SourceCallback, extractor.Seeker.TimestampConverter, CodecUtil.ScoreProvider, EventDispatcher.Handler,
         listeners.ListenerSet.Event, FrameReleaseHelper.DisplayHelper.Listener, inject.Deferred.Handler, Continuation,
         OnCompleteListener, streams.StreamSource.Callback {
     public final int type;
     public final Object target;
+
+    @Override
+    public void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int position) {
+        tab.setText(((CourseActivity) this.target).pagerAdapter.fragmentTitles.get(position));
+    }
 
     @Override
     public void handle(inject.Provider provider) {
@@ -540,7 +545,7 @@ public final class TaskDispatcher implements com.google.android.material.tabs.c_
     }
 
     @Override
-    public void e(Object obj) {
+    public void onChanged(Object obj) {
         GoogleSplashActivity this$0 = (GoogleSplashActivity) this.target;
         NetworkResults dataResult = (NetworkResults) obj;
         int i = GoogleSplashActivity.BUFFER_SIZE;

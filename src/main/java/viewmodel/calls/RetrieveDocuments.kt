@@ -7,8 +7,8 @@ import repository.calls.CourseDocumentRequest
 
 class RetrieveDocuments(private val viewModel:CourseViewModel, private val courseId:String) {
     suspend fun run(){
-        // Only the request runs on Dispatchers.IO; documents.i then runs on the calling
+        // Only the request runs on Dispatchers.IO; documents.setValue then runs on the calling
         // dispatcher.
-        return viewModel.documents.i(withContext(Dispatchers.IO) { CourseDocumentRequest(courseId).run() })
+        return viewModel.documents.setValue(withContext(Dispatchers.IO) { CourseDocumentRequest(courseId).run() })
     }
 }

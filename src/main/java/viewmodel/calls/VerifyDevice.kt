@@ -9,6 +9,6 @@ class VerifyDevice(private val viewModel:DeviceVerificationViewModel, private va
     suspend fun run(){
         // The code becomes the whole request body of CheckAppRequest; only that request runs on
         // Dispatchers.IO.
-        return viewModel.verification.i(withContext(Dispatchers.IO) { CheckAppRequest(verificationCode).run() })
+        return viewModel.verification.setValue(withContext(Dispatchers.IO) { CheckAppRequest(verificationCode).run() })
     }
 }

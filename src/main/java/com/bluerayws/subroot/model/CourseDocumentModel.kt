@@ -1,0 +1,3 @@
+package com.bluerayws.subroot.model
+
+data class CourseDocumentModel(val files: List<MediaData>)

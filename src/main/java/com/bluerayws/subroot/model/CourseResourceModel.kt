@@ -1,0 +1,3 @@
+package com.bluerayws.subroot.model
+
+data class CourseResourceModel(val units: List<FileData>)

@@ -1,0 +1,3 @@
+package com.bluerayws.subroot.model
+
+data class FileData(val unitName: String, val videos: List<MediaData>)

@@ -1,0 +1,3 @@
+package com.bluerayws.subroot.model
+
+data class MediaData(val title: String, val url: String)

@@ -1,0 +1,8 @@
+// Stand-in for a renamed library internal that can't be had: only the members TaskDispatcher uses.
+package appservice;
+
+public final class ServiceBinding {
+    public interface BindRequest {
+        void finish();
+    }
+}

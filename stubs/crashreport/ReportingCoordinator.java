@@ -1,0 +1,5 @@
+// Stand-in for a renamed library internal that can't be had: only the members TaskDispatcher uses.
+package crashreport;
+
+public class ReportingCoordinator {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed library internal that can't be had: only the members TaskDispatcher uses.
+package persistence;
+
+public interface StoreQuery {
+    Object query();
+}

@@ -1,0 +1,15 @@
+// Stand-in for a renamed library internal that can't be had: only the members TaskDispatcher uses.
+package player;
+
+public class PlayerCore {
+    public static int counter;
+    public MediaDetails mediaDetails;
+
+    public static final class ComponentListener {
+        public final PlayerCore this$0;
+
+        public ComponentListener(PlayerCore core) {
+            this.this$0 = core;
+        }
+    }
+}
