@@ -2,6 +2,8 @@ package app.verification;
 
 import viewmodel.calls.VerifyDevice;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.bluerayws.subroot.GoogleSplashActivity;
 import com.bluerayws.subroot.R;
 import com.bluerayws.subroot.model.JWSBody;
@@ -32,8 +34,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-
-import androidx.lifecycle.ViewModelKt;
 
 public final class JwsTokenVerifier extends Lambda implements Function1 {
     public final GoogleSplashActivity activity;
