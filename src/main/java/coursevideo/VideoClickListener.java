@@ -30,9 +30,11 @@ public final class VideoClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder viewHolder = this.holder;
         MediaVideoAdapter.FileClickListener fileListener = this.listener;
         List<MediaData> videos = adapter.videos;
-        // This returns NO_POSITION (-1) for a holder that is not bound, and videos.get then throws
-        // IndexOutOfBoundsException.
+        // NO_POSITION (-1) means the holder is being removed or rebound, so the tap is dropped.
         int position = viewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         String url = videos.get(position).getUrl();
         FileClickHandler handler = (FileClickHandler) fileListener;
         // Mode 2 opens the file in an external app; any other mode plays it in the built-in player.

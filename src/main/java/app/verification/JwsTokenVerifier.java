@@ -103,7 +103,7 @@ public final class JwsTokenVerifier extends Lambda implements Function1 {
                 } else {
                     map = null;
                 }
-                String payloadString = map.toString();
+                String payloadString = map == null ? null : JSONObjectUtils.toJSONString(map);
                 Class<JWSBody> bodyClass = JWSBody.class;
                 Object parsed;
                 if (payloadString == null) {
@@ -147,7 +147,7 @@ public final class JwsTokenVerifier extends Lambda implements Function1 {
                 }
                 Class wrapperClass = Primitives.wrap(JWSBody.class);
                 JWSBody jwsBody = (JWSBody) (wrapperClass != null ? wrapperClass : bodyClass).cast(parsed);
-                if (jwsBody.getBasicIntegrity()) {
+                if (jwsBody != null && jwsBody.getBasicIntegrity()) {
 
                     DeviceVerificationViewModel verificationModel = (DeviceVerificationViewModel) activity.viewModel.getValue();
                     Objects.requireNonNull(verificationModel);

@@ -10,10 +10,9 @@ class CheckAppRequest(private val body: String) {
 
     suspend fun run(): NetworkResults<ValidationMessageModel> {
         return try {
-            // The string goes out unchanged as the body, labelled multipart/form-data; no form
-            // parts are built from it.
+            // The string goes out unchanged as the body, labelled as the plain text it is.
             val models =
-                body.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+                body.toRequestBody("text/plain".toMediaTypeOrNull())
             val response = ApiClient.apiService().check(models)
             NetworkResults.Success(response)
         } catch (e: Exception) {

@@ -1,6 +1,7 @@
 package com.bluerayws.subroot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,14 @@ import android.os.Looper;
 import app.verification.JwsTokenVerifier;
 import attestation.DeviceAttestation;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
+import java.util.Base64;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,11 +57,11 @@ public class GoogleSplashActivityTest {
         return activity;
     }
 
-    private String attestedWithAnswer(MockResponse response) throws Exception {
+    private RecordedRequest attestedWithAnswer(MockResponse response) throws Exception {
         DeviceAttestation.setAttested(true);
         server.enqueue(response);
         launch();
-        return server.takeRequest().getBody().readUtf8();
+        return server.takeRequest();
     }
 
     @Test
@@ -77,11 +82,22 @@ public class GoogleSplashActivityTest {
     }
 
     @Test
+    public void payloadWithBase64ValuesIsRead() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"msg\":{\"status\":0,\"message\":\"Not registered\"}}"));
+        GoogleSplashActivity activity = Robolectric.buildActivity(GoogleSplashActivity.class).setup().get();
+        String payload = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                "{\"nonce\":\"R2/k+w==\",\"basicIntegrity\":true}".getBytes(StandardCharsets.UTF_8));
+        new JwsTokenVerifier(activity).invoke("eyJhbGciOiJSUzI1NiJ9." + payload + ".");
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void acceptedDeviceOpensMainScreen() throws Exception {
-        String body = attestedWithAnswer(new MockResponse().setBody("{\"msg\":{\"status\":1,\"message\":\"ok\"}}"));
+        RecordedRequest request = attestedWithAnswer(new MockResponse().setBody("{\"msg\":{\"status\":1,\"message\":\"ok\"}}"));
         String[] jws = new String[1];
         DeviceAttestation.attest(answer -> jws[0] = answer);
-        assertEquals(jws[0], body);
+        assertEquals(jws[0], request.getBody().readUtf8());
+        assertEquals("text/plain; charset=utf-8", request.getHeader("Content-Type"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(RuntimeEnvironment.getApplication()
