@@ -243,15 +243,12 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
                     if (task.isSuccessful()) {
                         SessionReport report = (SessionReport) task.getResult();
                         crashlytics.CrashlyticsLogger logger = crashlytics.CrashlyticsLogger.INSTANCE;
-                        logger.debug(android.support.v4.media.c_2.a("Crashlytics report successfully enqueued to DataTransport: ")
-                                .append(report.getSessionId()).toString());
+                        logger.debug("Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId());
                         File reportFile = report.getReportFile();
                         if (reportFile.delete()) {
-                            logger.debug(android.support.v4.media.c_2.a("Deleted report file: ").append(reportFile.getPath())
-                                    .toString());
+                            logger.debug("Deleted report file: " + reportFile.getPath());
                         } else {
-                            logger.warn(android.support.v4.media.c_2.a("Crashlytics could not delete report file: ")
-                                    .append(reportFile.getPath()).toString());
+                            logger.warn("Crashlytics could not delete report file: " + reportFile.getPath());
                         }
                         return true;
                     }
