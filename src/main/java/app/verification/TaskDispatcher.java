@@ -264,7 +264,7 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
                 }
 
                 default: {
-                    com.google.firebase.messaging.e_2 messagingTarget = (com.google.firebase.messaging.e_2) this.target;
+                    com.google.firebase.messaging.MessagingRpc messagingTarget = (com.google.firebase.messaging.MessagingRpc) this.target;
                     Objects.requireNonNull(messagingTarget);
                     Bundle bundle = (Bundle) task.getResult(IOException.class);
                     if (bundle == null) {
@@ -345,7 +345,7 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
         this.target = target;
     }
 
-    public TaskDispatcher(com.google.firebase.messaging.e_2 target) {
+    public TaskDispatcher(com.google.firebase.messaging.MessagingRpc target) {
         this.type = 25;
         this.target = target;
     }

@@ -60,7 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDispatcherTest {
-    private final TaskDispatcher messaging = new TaskDispatcher(new com.google.firebase.messaging.e_2());
+    private final TaskDispatcher messaging = new TaskDispatcher(new com.google.firebase.messaging.MessagingRpc());
 
     @Test
     public void applyUploadsGzipJsonAndReadsResponses() throws Exception {

@@ -1,5 +1,5 @@
 // Stand-in for a renamed library internal that can't be had: only the members TaskDispatcher uses.
 package com.google.firebase.messaging;
 
-public class e_2 {
+public class MessagingRpc {
 }
