@@ -1,11 +1,7 @@
 // Stand-in for a renamed library internal that can't be had: only the members TaskDispatcher uses.
 package codec;
 
-import java.util.regex.Pattern;
-
 public final class CodecUtil {
-    public static final Pattern CODEC_PATTERN = Pattern.compile("^\\D?(\\d+)$");
-
     public interface ScoreProvider {
         int getScore(Object resource);
     }

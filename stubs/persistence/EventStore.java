@@ -2,11 +2,8 @@
 package persistence;
 
 import runtime.TransportContext;
-import transport.Encoding;
 
 public interface EventStore {
-    Encoding DEFAULT_ENCODING = new Encoding("proto");
-
     Iterable<TransportContext> loadActiveContexts();
 
     interface Producer {

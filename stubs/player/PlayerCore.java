@@ -2,7 +2,6 @@
 package player;
 
 public class PlayerCore {
-    public static int counter;
     public MediaDetails mediaDetails;
 
     public static final class ComponentListener {

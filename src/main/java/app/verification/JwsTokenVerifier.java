@@ -51,7 +51,6 @@ public final class JwsTokenVerifier extends Lambda implements Function1 {
                 String string = googleSplashActivity.getString(R.string.invalid_device);
                 googleSplashActivity.showMessage(string);
             } else {
-                int bufferSize = GoogleSplashActivity.BUFFER_SIZE;
                 Base64URL[] parts;
                 JOSEObject joseObject;
                 String trim = jwsString.trim();

@@ -29,7 +29,6 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import crashreport.BackgroundExecutors;
 import crashreport.SessionReport;
 
 import drm.DrmEvents;
@@ -56,9 +55,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledFuture;
-import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -216,7 +213,6 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
                 default: {
                     Map map = (Map) this.target;
                     Cursor cursor = (Cursor) obj;
-                    transport.Encoding encoding = EventStore.DEFAULT_ENCODING;
                     while (cursor.moveToNext()) {
                         long j = cursor.getLong(0);
                         Set set = (Set) map.get(j);
@@ -258,7 +254,6 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
 
                 case 24: {
                     CountDownLatch countDownLatch = (CountDownLatch) this.target;
-                    ExecutorService executorService = BackgroundExecutors.EXECUTOR;
                     countDownLatch.countDown();
                     return null;
                 }
@@ -300,7 +295,6 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
         switch (this.type) {
             case 26: {
                 appservice.ServiceBinding.BindRequest bindRequest = (appservice.ServiceBinding.BindRequest) this.target;
-                int requestCount = appservice.ServiceBinder.requestCount;
                 bindRequest.finish();
                 return;
             }
@@ -464,7 +458,6 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
     public int getScore(Object resource) {
         TrackFormat format = (TrackFormat) this.target;
         CodecInfo codecInfo = (CodecInfo) resource;
-        Pattern pattern = CodecUtil.CODEC_PATTERN;
 
         try {
             boolean supported = codecInfo.isFormatSupported(format);
@@ -488,7 +481,6 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
             case 10:
                 MediaDetails _this = (MediaDetails) this.target;
                 PlayerEvents.Listener listener = (PlayerEvents.Listener) obj;
-                int intValue = PlayerCore.counter;
                 listener.onMediaDetailsChanged(_this);
                 return;
             case 13:
@@ -545,7 +537,6 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
     public void onChanged(Object obj) {
         GoogleSplashActivity this$0 = (GoogleSplashActivity) this.target;
         NetworkResults dataResult = (NetworkResults) obj;
-        int i = GoogleSplashActivity.BUFFER_SIZE;
         if (dataResult instanceof NetworkResults.Success) {
             if (((ValidationMessageModel) ((NetworkResults.Success) dataResult).getData()).getMsg().getStatus() == 1) {
                 this$0.startActivity(new Intent(this$0, MainActivity.class));

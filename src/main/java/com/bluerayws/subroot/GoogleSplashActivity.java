@@ -17,8 +17,6 @@ import kotlin.LazyKt;
 
 /** Launcher: asks for the device attestation and lets the backend check it before the app opens. */
 public class GoogleSplashActivity extends AppCompatActivity {
-    public static final int BUFFER_SIZE = 8192;
-
     public final Lazy<DeviceVerificationViewModel> viewModel =
             LazyKt.lazy(() -> new ViewModelProvider(this).get(DeviceVerificationViewModel.class));
 
