@@ -5,10 +5,10 @@ public class PlayerCore {
     public MediaDetails mediaDetails;
 
     public static final class ComponentListener {
-        public final PlayerCore this$0;
+        public final PlayerCore player;
 
-        public ComponentListener(PlayerCore core) {
-            this.this$0 = core;
+        public ComponentListener(PlayerCore player) {
+            this.player = player;
         }
     }
 }

@@ -12,8 +12,6 @@ import androidx.lifecycle.Observer;
 
 import cct.CctTransportBackend;
 
-import cctmodel.BatchedRequest;
-import cctmodel.LogResponse;
 import cctmodel.LogResponseParser;
 
 import codec.CodecInfo;
@@ -90,13 +88,12 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
 
     @Override
     public void handle(inject.Provider provider) {
-        crashlytics.NativeComponentProxy this$0 = (crashlytics.NativeComponentProxy) this.target;
-
-        Objects.requireNonNull(this$0);
+        crashlytics.NativeComponentProxy proxy = (crashlytics.NativeComponentProxy) this.target;
+        Objects.requireNonNull(proxy);
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
-        this$0.componentRef.set((crashlytics.NativeComponent) provider.get());
+        proxy.componentRef.set((crashlytics.NativeComponent) provider.get());
     }
 
     // Rethrows checked exceptions without declaring them
@@ -109,13 +106,13 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
         try {
             switch (this.type) {
                 case 2: {
-                    CctTransportBackend this$0 = (CctTransportBackend) this.target;
+                    CctTransportBackend backend = (CctTransportBackend) this.target;
                     CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) obj;
-                    Objects.requireNonNull(this$0);
+                    Objects.requireNonNull(backend);
                     Logging.info("CctTransportBackend", "Making request to: %s", request.url);
                     HttpURLConnection urlConnection = (HttpURLConnection) request.url.openConnection();
                     urlConnection.setConnectTimeout(30000);
-                    urlConnection.setReadTimeout(this$0.readTimeout);
+                    urlConnection.setReadTimeout(backend.readTimeout);
                     urlConnection.setDoOutput(true);
                     urlConnection.setInstanceFollowRedirects(false);
                     urlConnection.setRequestMethod("POST");
@@ -123,19 +120,16 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
                     urlConnection.setRequestProperty("Content-Encoding", "gzip");
                     urlConnection.setRequestProperty("Content-Type", "application/json");
                     urlConnection.setRequestProperty("Accept-Encoding", "gzip");
-                    String str = request.apiKey;
-                    if (str != null) {
-                        urlConnection.setRequestProperty("X-Goog-Api-Key", str);
+                    if (request.apiKey != null) {
+                        urlConnection.setRequestProperty("X-Goog-Api-Key", request.apiKey);
                     }
                     try {
                         OutputStream outputStream = urlConnection.getOutputStream();
                         try {
                             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
                             try {
-                                encoders.DataEncoder dataEncoder = this$0.dataEncoder;
-                                BatchedRequest requestBody = request.requestBody;
                                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-                                ((jsonencoders.JsonDataEncoder) dataEncoder).encode(requestBody, bufferedWriter);
+                                ((jsonencoders.JsonDataEncoder) backend.dataEncoder).encode(request.requestBody, bufferedWriter);
                             } catch (Throwable th4) {
                                 try {
                                     gzipOutputStream.close();
@@ -170,25 +164,25 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
                     Logging.debug("CctTransportBackend", "Content-Type: %s", urlConnection.getHeaderField("Content-Type"));
                     Logging.debug("CctTransportBackend", "Content-Encoding: %s", urlConnection.getHeaderField("Content-Encoding"));
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-                        String headerField = urlConnection.getHeaderField("Location");
-                        return new CctTransportBackend.HttpResponse(responseCode, new URL(headerField), 0L);
+                        String location = urlConnection.getHeaderField("Location");
+                        return new CctTransportBackend.HttpResponse(responseCode, new URL(location), 0L);
                     } else if (responseCode == 200) {
                         InputStream inputStream = urlConnection.getInputStream();
                         try {
-                            InputStream inputStream2 = "gzip".equals(urlConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
+                            InputStream responseStream = "gzip".equals(urlConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                             try {
-                                CctTransportBackend.HttpResponse response = new CctTransportBackend.HttpResponse(responseCode, null, ((LogResponse) LogResponseParser.parse(new BufferedReader(new InputStreamReader(inputStream2)))).nextRequestMillis);
-                                if (inputStream2 != null) {
-                                    inputStream2.close();
+                                CctTransportBackend.HttpResponse response = new CctTransportBackend.HttpResponse(responseCode, null, LogResponseParser.parse(new BufferedReader(new InputStreamReader(responseStream))).nextRequestMillis);
+                                if (responseStream != null) {
+                                    responseStream.close();
                                 }
                                 if (inputStream != null) {
                                     inputStream.close();
                                 }
                                 return response;
                             } catch (Throwable th) {
-                                if (inputStream2 != null) {
+                                if (responseStream != null) {
                                     try {
-                                        inputStream2.close();
+                                        responseStream.close();
                                     } catch (Throwable th2) {
                                         th.addSuppressed(th2);
                                     }
@@ -214,11 +208,11 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
                     Map map = (Map) this.target;
                     Cursor cursor = (Cursor) obj;
                     while (cursor.moveToNext()) {
-                        long j = cursor.getLong(0);
-                        Set set = (Set) map.get(j);
+                        long id = cursor.getLong(0);
+                        Set set = (Set) map.get(id);
                         if (set == null) {
                             set = new HashSet();
-                            map.put(j, set);
+                            map.put(id, set);
                         }
                         set.add(new EventStore.Metadata(cursor.getString(1), cursor.getString(2), null));
                     }
@@ -259,29 +253,29 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
                 }
 
                 default: {
-                    com.google.firebase.messaging.MessagingRpc messagingTarget = (com.google.firebase.messaging.MessagingRpc) this.target;
-                    Objects.requireNonNull(messagingTarget);
+                    com.google.firebase.messaging.MessagingRpc rpc = (com.google.firebase.messaging.MessagingRpc) this.target;
+                    Objects.requireNonNull(rpc);
                     Bundle bundle = (Bundle) task.getResult(IOException.class);
                     if (bundle == null) {
                         throw new IOException("SERVICE_NOT_AVAILABLE");
                     }
-                    String string = bundle.getString("registration_id");
-                    if (string == null) {
-                        String string2 = bundle.getString("unregistered");
-                        if (string2 != null) {
-                            return string2;
+                    String registrationId = bundle.getString("registration_id");
+                    if (registrationId == null) {
+                        String unregistered = bundle.getString("unregistered");
+                        if (unregistered != null) {
+                            return unregistered;
                         }
-                        String string3 = bundle.getString("error");
-                        if ("RST".equals(string3)) {
+                        String error = bundle.getString("error");
+                        if ("RST".equals(error)) {
                             throw new IOException("INSTANCE_ID_RESET");
-                        } else if (string3 != null) {
-                            throw new IOException(string3);
+                        } else if (error != null) {
+                            throw new IOException(error);
                         } else {
                             Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
                             throw new IOException("SERVICE_NOT_AVAILABLE");
                         }
                     } else {
-                        return string;
+                        return registrationId;
                     }
                 }
             }
@@ -359,9 +353,9 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
         this.target = target;
     }
 
-    public TaskDispatcher(CctTransportBackend outBundle) {
+    public TaskDispatcher(CctTransportBackend target) {
         this.type = 2;
-        this.target = outBundle;
+        this.target = target;
     }
 
     public TaskDispatcher(Exception target) {
@@ -476,12 +470,11 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
 
     @Override
     public void invoke(Object obj) {
-        int i = this.type;
-        switch (i) {
+        switch (this.type) {
             case 10:
-                MediaDetails _this = (MediaDetails) this.target;
+                MediaDetails details = (MediaDetails) this.target;
                 PlayerEvents.Listener listener = (PlayerEvents.Listener) obj;
-                listener.onMediaDetailsChanged(_this);
+                listener.onMediaDetailsChanged(details);
                 return;
             case 13:
                 metadata.MetadataEntries metadataEntries = (metadata.MetadataEntries) this.target;
@@ -497,7 +490,7 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
                 return;
             case 12:
                 PlayerCore.ComponentListener componentListener = (PlayerCore.ComponentListener) this.target;
-                ((PlayerEvents.Listener) obj).onMediaDetailsChanged(componentListener.this$0.mediaDetails);
+                ((PlayerEvents.Listener) obj).onMediaDetailsChanged(componentListener.player.mediaDetails);
                 return;
             default:
                 video.VideoSize videoSize = (video.VideoSize) this.target;
@@ -508,8 +501,7 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
 
     @Override
     public Object execute() {
-        int i = this.type;
-        switch (i) {
+        switch (this.type) {
             case 3: {
                 persistence.StoreQuery query = (persistence.StoreQuery) this.target;
                 return query.query();
@@ -535,15 +527,15 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
 
     @Override
     public void onChanged(Object obj) {
-        GoogleSplashActivity this$0 = (GoogleSplashActivity) this.target;
+        GoogleSplashActivity activity = (GoogleSplashActivity) this.target;
         NetworkResults dataResult = (NetworkResults) obj;
         if (dataResult instanceof NetworkResults.Success) {
             if (((ValidationMessageModel) ((NetworkResults.Success) dataResult).getData()).getMsg().getStatus() == 1) {
-                this$0.startActivity(new Intent(this$0, MainActivity.class));
-                this$0.finish();
-                SharedPreferences l_prefs = this$0.getSharedPreferences("math_pref_key", 0);
-                if (l_prefs != null) {
-                    SharedPreferences.Editor edit = l_prefs.edit();
+                activity.startActivity(new Intent(activity, MainActivity.class));
+                activity.finish();
+                SharedPreferences prefs = activity.getSharedPreferences("math_pref_key", 0);
+                if (prefs != null) {
+                    SharedPreferences.Editor edit = prefs.edit();
                     if (edit != null) {
                         SharedPreferences.Editor putBoolean = edit.putBoolean("isValid", true);
                         if (putBoolean != null) {
@@ -556,10 +548,9 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
                 }
                 return;
             }
-            this$0.showMessage(((ValidationMessageModel) ((NetworkResults.Success) dataResult).getData()).getMsg().getMessage());
+            activity.showMessage(((ValidationMessageModel) ((NetworkResults.Success) dataResult).getData()).getMsg().getMessage());
         } else if (dataResult instanceof NetworkResults.Error) {
-            String string = this$0.getString(R.string.error);
-            this$0.showMessage(string);
+            activity.showMessage(activity.getString(R.string.error));
             ((NetworkResults.Error) dataResult).getException().printStackTrace();
         }
     }
@@ -570,13 +561,11 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
         if (display != null) {
             long vsyncDuration = (long) (1.0E9d / display.getRefreshRate());
             releaseHelper.vsyncDurationNs = vsyncDuration;
-            long j = vsyncDuration * 80;
-            releaseHelper.vsyncOffsetNs = j / 100;
+            releaseHelper.vsyncOffsetNs = vsyncDuration * 80 / 100;
             return;
         }
         Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
         releaseHelper.vsyncDurationNs = -9223372036854775807L;
         releaseHelper.vsyncOffsetNs = -9223372036854775807L;
-
     }
 }
