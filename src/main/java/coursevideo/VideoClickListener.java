@@ -41,7 +41,7 @@ public final class VideoClickListener implements View.OnClickListener {
         switch (handler.mode) {
             case 2: {
                 CourseContentFragment fragment = handler.fragment;
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 Context context = fragment.context;
                 PackageManager packageManager = context != null ? context.getPackageManager() : null;
                 // If the fragment has no context, this throws instead of sending the intent.

@@ -1,5 +1,6 @@
 package app.verification;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -90,7 +91,7 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
     public void handle(inject.Provider provider) {
         crashlytics.NativeComponentProxy proxy = (crashlytics.NativeComponentProxy) this.target;
         Objects.requireNonNull(proxy);
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         proxy.componentRef.set((crashlytics.NativeComponent) provider.get());
@@ -533,7 +534,7 @@ public final class TaskDispatcher implements com.google.android.material.tabs.Ta
             if (((ValidationMessageModel) ((NetworkResults.Success) dataResult).getData()).getMsg().getStatus() == 1) {
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
-                SharedPreferences prefs = activity.getSharedPreferences("math_pref_key", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("math_pref_key", Context.MODE_PRIVATE);
                 if (prefs != null) {
                     SharedPreferences.Editor edit = prefs.edit();
                     if (edit != null) {
