@@ -11,7 +11,6 @@ import com.bluerayws.subroot.viewmodel.DeviceVerificationViewModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.internal.Primitives;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -47,70 +46,66 @@ public final class JwsTokenVerifier extends Lambda implements Function1 {
         try {
             final String jwsString = (String) responseStr;
             if (jwsString == null || jwsString.length() == 0) {
-                GoogleSplashActivity googleSplashActivity = activity;
-                String string = googleSplashActivity.getString(R.string.invalid_device);
-                googleSplashActivity.showMessage(string);
+                activity.showMessage(activity.getString(R.string.invalid_device));
             } else {
                 Base64URL[] parts;
                 JOSEObject joseObject;
-                String trim = jwsString.trim();
-                int indexOf = trim.indexOf(".");
-                if (indexOf == -1) {
+                String serialized = jwsString.trim();
+                int firstDot = serialized.indexOf(".");
+                if (firstDot == -1) {
                     throw new ParseException("Invalid serialized unsecured/JWS/JWE object: Missing part delimiters", 0);
                 }
-                int secondStart = indexOf + 1;
-                int indexOf2 = trim.indexOf(".", secondStart);
-                if (indexOf2 == -1) {
+                int secondStart = firstDot + 1;
+                int secondDot = serialized.indexOf(".", secondStart);
+                if (secondDot == -1) {
                     throw new ParseException("Invalid serialized unsecured/JWS/JWE object: Missing second delimiter", 0);
                 }
-                int thirdStart = indexOf2 + 1;
-                int indexOf3 = trim.indexOf(".", thirdStart);
-                if (indexOf3 == -1) {
-                    String substring = trim.substring(0, indexOf);
-                    String substring2 = trim.substring(secondStart, indexOf2);
-                    String substring3 = trim.substring(thirdStart);
-                    parts = new Base64URL[]{new Base64URL(substring), new Base64URL(substring2), new Base64URL(substring3)};
+                int thirdStart = secondDot + 1;
+                int thirdDot = serialized.indexOf(".", thirdStart);
+                if (thirdDot == -1) {
+                    String headerPart = serialized.substring(0, firstDot);
+                    String payloadPart = serialized.substring(secondStart, secondDot);
+                    String signaturePart = serialized.substring(thirdStart);
+                    parts = new Base64URL[]{new Base64URL(headerPart), new Base64URL(payloadPart), new Base64URL(signaturePart)};
                 } else {
-                    int fourthStart = indexOf3 + 1;
-                    int indexOf4 = trim.indexOf(".", fourthStart);
-                    if (indexOf4 == -1) {
+                    int fourthStart = thirdDot + 1;
+                    int fourthDot = serialized.indexOf(".", fourthStart);
+                    if (fourthDot == -1) {
                         throw new ParseException("Invalid serialized JWE object: Missing fourth delimiter", 0);
                     }
-                    if (indexOf4 != -1 && trim.indexOf(".", indexOf4 + 1) != -1) {
+                    if (serialized.indexOf(".", fourthDot + 1) != -1) {
                         throw new ParseException("Invalid serialized unsecured/JWS/JWE object: Too many part delimiters", 0);
                     }
-                    String substring4 = trim.substring(0, indexOf);
-                    String substring5 = trim.substring(secondStart, indexOf2);
-                    String substring6 = trim.substring(thirdStart, indexOf3);
-                    String substring7 = trim.substring(fourthStart, indexOf4);
-                    String substring8 = trim.substring(indexOf4 + 1);
-                    parts = new Base64URL[]{new Base64URL(substring4), new Base64URL(substring5), new Base64URL(substring6), new Base64URL(substring7), new Base64URL(substring8)};
+                    String headerPart = serialized.substring(0, firstDot);
+                    String encryptedKeyPart = serialized.substring(secondStart, secondDot);
+                    String ivPart = serialized.substring(thirdStart, thirdDot);
+                    String cipherTextPart = serialized.substring(fourthStart, fourthDot);
+                    String authTagPart = serialized.substring(fourthDot + 1);
+                    parts = new Base64URL[]{new Base64URL(headerPart), new Base64URL(encryptedKeyPart), new Base64URL(ivPart), new Base64URL(cipherTextPart), new Base64URL(authTagPart)};
                 }
                 if (parts.length != 3) {
                     throw new ParseException("Unexpected number of Base64URL parts, must be three", 0);
                 }
                 joseObject = new JWSObject(parts[0], parts[1], parts[2]);
                 Gson gson = new Gson();
-                String string2 = joseObject.getPayload().toString();
+                String payload = joseObject.getPayload().toString();
                 Map<String, Object> map;
-                if (string2 != null) {
+                if (payload != null) {
                     try {
-                        map = JSONObjectUtils.parse(string2, -1);
+                        map = JSONObjectUtils.parse(payload, -1);
                     } catch (ParseException e) {
                         map = null;
                     }
                 } else {
                     map = null;
                 }
-                String payloadString = map == null ? null : JSONObjectUtils.toJSONString(map);
-                Class<JWSBody> bodyClass = JWSBody.class;
+                String payloadJson = map == null ? null : JSONObjectUtils.toJSONString(map);
                 Object parsed;
-                if (payloadString == null) {
+                if (payloadJson == null) {
                     parsed = null;
                 } else {
-                    StringReader reader = new StringReader(payloadString);
+                    StringReader reader = new StringReader(payloadJson);
                     JsonReader jsonReader = new JsonReader(reader);
-                    jsonReader.setLenient(false);
                     jsonReader.setLenient(true);
                     boolean isEmpty = true;
                     try {
@@ -144,18 +139,14 @@ public final class JwsTokenVerifier extends Lambda implements Function1 {
                         }
                     }
                 }
-                Class wrapperClass = Primitives.wrap(JWSBody.class);
-                JWSBody jwsBody = (JWSBody) (wrapperClass != null ? wrapperClass : bodyClass).cast(parsed);
+                JWSBody jwsBody = (JWSBody) parsed;
                 if (jwsBody != null && jwsBody.getBasicIntegrity()) {
-
-                    DeviceVerificationViewModel verificationModel = (DeviceVerificationViewModel) activity.viewModel.getValue();
+                    DeviceVerificationViewModel verificationModel = activity.viewModel.getValue();
                     Objects.requireNonNull(verificationModel);
                     BuildersKt.launch(ViewModelKt.getViewModelScope(verificationModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             (scope, continuation) -> new VerifyDevice(verificationModel, jwsString).run(continuation));
                 } else {
-                    GoogleSplashActivity googleSplashActivity2 = activity;
-                    String string = googleSplashActivity2.getString(R.string.invalid_device);
-                    googleSplashActivity2.showMessage(string);
+                    activity.showMessage(activity.getString(R.string.invalid_device));
                 }
             }
             return Unit.INSTANCE;
