@@ -25,8 +25,8 @@ public final class CourseUnitAdapter extends RecyclerView.Adapter {
     public final List<FileData> units;
     public final MediaVideoAdapter.FileClickListener fileListener;
 
-    public CourseUnitAdapter(List<FileData> courseList, MediaVideoAdapter.FileClickListener fileListener) {
-        this.units = courseList;
+    public CourseUnitAdapter(List<FileData> units, MediaVideoAdapter.FileClickListener fileListener) {
+        this.units = units;
         this.fileListener = fileListener;
     }
 
@@ -36,9 +36,9 @@ public final class CourseUnitAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         UnitViewHolder holder = (UnitViewHolder) viewHolder;
-        FileData data = units.get(i);
+        FileData data = units.get(position);
         holder.unitTitle.setText(data.getUnitName());
         List<MediaData> videos = data.getVideos();
         // A new adapter is built on every bind, so the nested list is rebuilt whenever a row is
@@ -48,28 +48,28 @@ public final class CourseUnitAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Passing the parent with attachToRoot false gives the row correct layout params without
         // adding it to the parent.
-        View inflate = from.inflate(R.layout.item_course, viewGroup, false);
+        View view = inflater.inflate(R.layout.item_course, viewGroup, false);
 
-        // i2 always holds the ID being looked up, so the exception below names the first view that
-        // is missing.
-        int i2 = R.id.courseVideoRecycler;
-        RecyclerView courseVideoRecycler = (RecyclerView) ChildViews.findChildViewById(inflate, R.id.courseVideoRecycler);
+        // missingId always holds the ID being looked up, so the exception below names the first view
+        // that is missing.
+        int missingId = R.id.courseVideoRecycler;
+        RecyclerView courseVideoRecycler = (RecyclerView) ChildViews.findChildViewById(view, R.id.courseVideoRecycler);
         if (courseVideoRecycler != null) {
-            i2 = R.id.unit_title;
-            TextView unitTitleTextView = (TextView) ChildViews.findChildViewById(inflate, R.id.unit_title);
+            missingId = R.id.unit_title;
+            TextView unitTitleTextView = (TextView) ChildViews.findChildViewById(view, R.id.unit_title);
             if (unitTitleTextView != null) {
                 // The root of item_course must be a LinearLayout, or this cast throws
                 // ClassCastException.
-                ItemCourseBinding binding = new ItemCourseBinding((LinearLayout) inflate, courseVideoRecycler, unitTitleTextView);
+                ItemCourseBinding binding = new ItemCourseBinding((LinearLayout) view, courseVideoRecycler, unitTitleTextView);
                 return new UnitViewHolder(binding);
             }
         }
         // This is reached only when a required child view is absent from the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public final class UnitViewHolder extends RecyclerView.ViewHolder {
@@ -77,12 +77,9 @@ public final class CourseUnitAdapter extends RecyclerView.Adapter {
         public final RecyclerView videoRecycler;
 
        public UnitViewHolder(ItemCourseBinding binding) {
-            // The shared binding class keeps its root in a different field depending on the layout variant.
-            super(binding.variant == 1 ? (LinearLayout) binding.unitTitle : (LinearLayout) binding.root);
-            TextView textView = (TextView) binding.unitTitle;
-            this.unitTitle = textView;
-            RecyclerView recyclerView = (RecyclerView) binding.courseVideoRecycler;
-            this.videoRecycler = recyclerView;
+            super(binding.root);
+            this.unitTitle = binding.unitTitle;
+            this.videoRecycler = binding.courseVideoRecycler;
         }
     }
 }

@@ -29,10 +29,10 @@ public final class MediaVideoAdapter extends RecyclerView.Adapter {
     public final String source;
     public final FileClickListener listener;
 
-    public MediaVideoAdapter(List<MediaData> list, String str, FileClickListener onFileListener) {
-        this.videos = list;
-        this.source = str;
-        this.listener = onFileListener;
+    public MediaVideoAdapter(List<MediaData> videos, String source, FileClickListener listener) {
+        this.videos = videos;
+        this.source = source;
+        this.listener = listener;
     }
 
     @Override
@@ -53,32 +53,32 @@ public final class MediaVideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        View inflate = from.inflate(R.layout.item_video, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        View view = inflater.inflate(R.layout.item_video, viewGroup, false);
         // The root of item_video must be a CardView. It is passed twice because it serves as both
         // the binding root and the card.
-        CardView cardView = (CardView) inflate;
-        // i2 follows each lookup, so the exception reports the first missing ID.
-        int i2 = R.id.frame_video;
-        FrameLayout frameLayout = (FrameLayout) ChildViews.findChildViewById(inflate, R.id.frame_video);
-        if (frameLayout != null) {
-            i2 = R.id.play_video;
-            ImageView imageView = (ImageView) ChildViews.findChildViewById(inflate, R.id.play_video);
-            if (imageView != null) {
-                i2 = R.id.thumbnail_image;
-                ImageView imageView2 = (ImageView) ChildViews.findChildViewById(inflate, R.id.thumbnail_image);
-                if (imageView2 != null) {
-                    i2 = R.id.title_course;
-                    TextView textView = (TextView) ChildViews.findChildViewById(inflate, R.id.title_course);
-                    if (textView != null) {
-                        ItemVideoBinding binding = new ItemVideoBinding(cardView, cardView, frameLayout, imageView, imageView2, textView);
+        CardView cardView = (CardView) view;
+        // missingId follows each lookup, so the exception reports the first missing ID.
+        int missingId = R.id.frame_video;
+        FrameLayout frameVideo = (FrameLayout) ChildViews.findChildViewById(view, R.id.frame_video);
+        if (frameVideo != null) {
+            missingId = R.id.play_video;
+            ImageView playVideo = (ImageView) ChildViews.findChildViewById(view, R.id.play_video);
+            if (playVideo != null) {
+                missingId = R.id.thumbnail_image;
+                ImageView thumbnailImage = (ImageView) ChildViews.findChildViewById(view, R.id.thumbnail_image);
+                if (thumbnailImage != null) {
+                    missingId = R.id.title_course;
+                    TextView titleCourse = (TextView) ChildViews.findChildViewById(view, R.id.title_course);
+                    if (titleCourse != null) {
+                        ItemVideoBinding binding = new ItemVideoBinding(cardView, cardView, frameVideo, playVideo, thumbnailImage, titleCourse);
                         return new VideoViewHolder(binding, listener);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public final class VideoViewHolder extends RecyclerView.ViewHolder {
@@ -87,14 +87,11 @@ public final class MediaVideoAdapter extends RecyclerView.Adapter {
 
        public VideoViewHolder(ItemVideoBinding binding, FileClickListener onFileListener) {
             super(binding.root);
-            TextView textView = binding.titleCourse;
-            this.titleText = textView;
-            ImageView imageView = binding.playVideo;
-            this.playButton = imageView;
-            FrameLayout frameLayout = binding.frameVideo;
+            this.titleText = binding.titleCourse;
+            this.playButton = binding.playVideo;
             // The click listener is attached once, when the holder is created, not on each bind.
             // The row position is read at click time.
-            frameLayout.setOnClickListener(new VideoClickListener(MediaVideoAdapter.this, this, onFileListener));
+            binding.frameVideo.setOnClickListener(new VideoClickListener(MediaVideoAdapter.this, this, onFileListener));
         }
     }
 

@@ -11,12 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluerayws.subroot.R;
 import com.bluerayws.subroot.VideoControlActivity;
-import com.bluerayws.subroot.model.MediaData;
 
 import coursecontent.CourseContentFragment;
 import coursecontent.FileClickHandler;
 
-import java.util.List;
 import java.util.Objects;
 
 public final class VideoClickListener implements View.OnClickListener {
@@ -26,17 +24,13 @@ public final class VideoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MediaVideoAdapter adapter = this.mediaAdapter;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        MediaVideoAdapter.FileClickListener fileListener = this.listener;
-        List<MediaData> videos = adapter.videos;
         // NO_POSITION (-1) means the holder is being removed or rebound, so the tap is dropped.
-        int position = viewHolder.getBindingAdapterPosition();
+        int position = holder.getBindingAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        String url = videos.get(position).getUrl();
-        FileClickHandler handler = (FileClickHandler) fileListener;
+        String url = mediaAdapter.videos.get(position).getUrl();
+        FileClickHandler handler = (FileClickHandler) listener;
         // Mode 2 opens the file in an external app; any other mode plays it in the built-in player.
         switch (handler.mode) {
             case 2: {
@@ -57,10 +51,10 @@ public final class VideoClickListener implements View.OnClickListener {
             }
             default: {
                 CourseContentFragment fragment = handler.fragment;
-                Intent intent2 = new Intent(fragment.context, VideoControlActivity.class);
+                Intent intent = new Intent(fragment.context, VideoControlActivity.class);
                 // The player activity receives the URL only under the "video_url" extra key.
-                intent2.putExtra("video_url", url);
-                fragment.startActivity(intent2);
+                intent.putExtra("video_url", url);
+                fragment.startActivity(intent);
                 return;
             }
         }
