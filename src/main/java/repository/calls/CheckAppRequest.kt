@@ -11,9 +11,9 @@ class CheckAppRequest(private val body: String) {
     suspend fun run(): NetworkResults<ValidationMessageModel> {
         return try {
             // The string goes out unchanged as the body, labelled as the plain text it is.
-            val models =
+            val requestBody =
                 body.toRequestBody("text/plain".toMediaTypeOrNull())
-            val response = ApiClient.apiService().check(models)
+            val response = ApiClient.apiService().check(requestBody)
             NetworkResults.Success(response)
         } catch (e: Exception) {
             NetworkResults.Error(e)
